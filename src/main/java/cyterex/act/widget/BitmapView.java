@@ -1,0 +1,51 @@
+package cyterex.act.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Image view that fills itself with a flat grey bitmap sized to the view.
+ */
+public class BitmapView extends ImageView
+{
+
+    int lebar;
+    int tinggi;
+
+    public BitmapView(Context conteks, AttributeSet as) {
+        super(conteks, as);
+    }
+
+
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // isi bitmap sedikit tertunda, setelah view terpasang
+        this.postDelayed(new ColorFillTask(), 20);
+    }
+
+
+
+
+
+    class ColorFillTask implements Runnable
+    {
+        @Override
+        public void run()
+        {
+            // Runs after the delay so layout has usually sized the view; createBitmap throws if
+            // width or height is still zero.
+            Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(bmp).drawColor(0xFF888888);
+            setImageBitmap(bmp);
+        }
+    }
+
+
+
+}
