@@ -175,6 +175,16 @@ public class SplashFragment extends Fragment {
 			}			
 			return null;
 		}	
+
+		/**
+		 * Link sudah selesai diketik: splash ditutup.
+		 */
+		@Override
+		protected void onPostExecute(Void result) {
+			if (isAdded())
+				getFragmentManager().beginTransaction().remove(SplashFragment.this)
+						.commitAllowingStateLoss();
+		}
 	}
 
 	/**

@@ -3,7 +3,7 @@ package cyterex.act.pager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import cyterex.act.R;
 
-public final class ColorInputDialog extends l {
+public final class ColorInputDialog extends AppCompatDialog {
 
     Listener listener;
     int selectedColor = 0;

@@ -3,8 +3,7 @@ package cyterex.act.pager;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
-import android.support.v4.h.m;
-import android.support.v4.h.r;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -34,10 +33,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     private final SlidingTabStrip tabStrip;
 
-    private r.e pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private SparseArray<String> tabContentDescriptions = new SparseArray<String>();
-    private r viewPager;
+    private ViewPager viewPager;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -111,7 +110,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         this.distributeEvenly = distributeEvenly;
     }
 
-    public void setOnPageChangeListener(r.e listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
@@ -121,7 +120,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabStrip.invalidate();
     }
 
-    public void setViewPager(r pager) {
+    public void setViewPager(ViewPager pager) {
         // Clearing first keeps repeated calls from appending a second set of tabs. A null pager
         // leaves the strip empty.
         tabStrip.removeAllViews();
@@ -136,11 +135,11 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void populateTabStrip() {
-        final m adapter = viewPager.getAdapter();
+        final android.support.v4.view.PagerAdapter adapter = viewPager.getAdapter();
         final TabClickListener tabClickListener = new TabClickListener();
 
         // Always builds exactly three tabs, whatever the adapter holds. The text comes from
-        // adapter.b(i).
+        // adapter.getPageTitle(i).
         for (int i = 0; i < 3; i++) {
             View tabView = null;
             TextView tabTitleView = null;
@@ -184,7 +183,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 lp.weight = 1;
             }
 
-            tabTitleView.setText(adapter.b(i));
+            tabTitleView.setText(adapter.getPageTitle(i));
             tabView.setOnClickListener(tabClickListener);
             String desc = tabContentDescriptions.get(i, null);
             if (desc != null) {
@@ -223,7 +222,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
         }
     }
-    private class PageChangeListener implements r.e {
+    private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         private int lastScrollState;
 
@@ -231,7 +230,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         // page selected
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             // 0 is the idle scroll state
             if (lastScrollState == 0) {
                 // While dragging or settling, the scroll callback already moves the strip, and
@@ -246,13 +245,13 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.a(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
 
         // page scrolled
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             final int tabCount = tabStrip.getChildCount();
             if ((tabCount == 0) || (position < 0) || (position >= tabCount)) {
                 // If we have no tabs or the position is out of range, return early
@@ -271,19 +270,19 @@ public class SlidingTabLayout extends HorizontalScrollView {
             scrollToTab(position, extraOffset);
 
             if (pageChangeListener != null) {
-                pageChangeListener.a(position, positionOffset,
+                pageChangeListener.onPageScrolled(position, positionOffset,
                         positionOffsetPixels);
             }
         }
 
 
         // scroll state changed
-        @Override public final void b(int state) {
-            // Read by a(int) to decide whether to snap the strip.
+        @Override public final void onPageScrollStateChanged(int state) {
+            // Read by onPageSelected to decide whether to snap the strip.
             lastScrollState = state;
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
     }

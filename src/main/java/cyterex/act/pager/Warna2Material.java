@@ -2,7 +2,7 @@ package cyterex.act.pager;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.internal.widget.ListViewCompat;
+import android.support.v7.widget.ListViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;

@@ -8,24 +8,25 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 
-import com.a.a.a;
-import com.a.a.c;
-import com.a.a.i;
-import com.a.a.k;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 
 import cyterex.act.MainActivity;
 import cyterex.act.R;
 
 /**
- * Action bar container that stays GONE until a() is called. a() and b() build the views and
- * animations themselves if the delayed setup has not run yet.
+ * Action bar container that stays GONE until tampilkan() is called. tampilkan() and
+ * sembunyikan() build the views and animations themselves if the delayed setup has not run yet.
  */
 public class ActionbarMod extends FrameLayout {
 
 	private View actionbarLayout, backButton, deleteButton;
 	private int layoutHeight = 0;
-	private i hideAnimator;
-	private c showAnimator;
+	private ObjectAnimator hideAnimator;
+	private AnimatorSet showAnimator;
 
 	public ActionbarMod(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,72 +39,64 @@ public class ActionbarMod extends FrameLayout {
 		// The slide distance comes from this view's height at setup time. Before layout it is 0,
 		// and the slide then has no distance.
 		layoutHeight = getHeight();
-		k
-				slideDown = k.a("y", -layoutHeight,
+		PropertyValuesHolder
+				slideDown = PropertyValuesHolder.ofFloat("y", -layoutHeight,
 						0),
-				fadeIn = k.a("alpha", 0.0f,
+				fadeIn = PropertyValuesHolder.ofFloat("alpha", 0.0f,
 						1.0f);
-		i animInLayout = i
-				.a(actionbarLayout, slideDown,
+		ObjectAnimator animInLayout = ObjectAnimator
+				.ofPropertyValuesHolder(actionbarLayout, slideDown,
 						fadeIn);
 		DecelerateInterpolator ipl = new DecelerateInterpolator();
-		animInLayout.f = ipl;
-		animInLayout.a(1000);
+		animInLayout.setInterpolator(ipl);
+		animInLayout.setDuration(1000);
 
-		k scaleX = k.a("scaleX", 0.0f,
-				1.0f), scaleY = k.a("scaleY", 0.0f,
+		PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.0f,
+				1.0f), scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.0f,
 				1.0f);
-		i animInBack = i.a(backButton, scaleY,
+		ObjectAnimator animInBack = ObjectAnimator.ofPropertyValuesHolder(backButton, scaleY,
 				scaleX);
-		animInBack.a(700);
+		animInBack.setDuration(700);
 		OvershootInterpolator ipl2 = new OvershootInterpolator();
-		animInBack.f = ipl2;
+		animInBack.setInterpolator(ipl2);
 
-		i animInDel = i.a(deleteButton, scaleY,
+		ObjectAnimator animInDel = ObjectAnimator.ofPropertyValuesHolder(deleteButton, scaleY,
 				scaleX);
-		animInDel.a(700);
+		animInDel.setDuration(700);
 		OvershootInterpolator ipl3 = new OvershootInterpolator();
-		animInDel.f = ipl3;
+		animInDel.setInterpolator(ipl3);
 
-		showAnimator = new c();
-		c bagAnimOut = new c();
-		bagAnimOut.a(animInBack, animInDel);
-		showAnimator.b(animInLayout, bagAnimOut);
+		showAnimator = new AnimatorSet();
+		AnimatorSet bagAnimOut = new AnimatorSet();
+		bagAnimOut.playTogether(animInBack, animInDel);
+		showAnimator.playSequentially(animInLayout, bagAnimOut);
 
-		k fadeOut = k.a("alpha", 1f, 0.3f), slidLeft = k
-				.a("x", 0, -getWidth());
-		hideAnimator = i.a(actionbarLayout,
+		PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0.3f), slidLeft = PropertyValuesHolder
+				.ofFloat("x", 0, -getWidth());
+		hideAnimator = ObjectAnimator.ofPropertyValuesHolder(actionbarLayout,
 				fadeOut, slidLeft);
 		AccelerateInterpolator ipl4 = new AccelerateInterpolator();
-		hideAnimator.f = ipl4;
-		hideAnimator.a(800);
-		hideAnimator.a(new a.a_2() {
+		hideAnimator.setInterpolator(ipl4);
+		hideAnimator.setDuration(800);
+		hideAnimator.addListener(new AnimatorListenerAdapter() {
 
 			@Override
-			public void b(com.a.a.a animation) {
+			public void onAnimationEnd(Animator animation) {
 				// Hides the whole container, not just the inner layout.
 				setVisibility(View.GONE);
 			}
-
-			@Override
-			public void a(com.a.a.a animation) {
-			}
-
-			@Override
-			public void a() {
-			}
 		});
-		// Setup always leaves the bar hidden, so the bar is visible only after a().
+		// Setup always leaves the bar hidden, so the bar is visible only after tampilkan().
 		setVisibility(View.GONE);
 	}
 
-	public final void a() {
+	public final void tampilkan() {
 		setVisibility(View.VISIBLE);
 		if (actionbarLayout == null) {
 			setupAnimations();
 		}
-		// On first launch the container is only made visible, with no reset and no animation.
-		if (MainActivity.isFirstLaunch) {
+		// On old Android the container is only made visible, with no reset and no animation.
+		if (MainActivity.ANDROID_LAMA) {
 			return;
 		}
 		// Puts the layout at Y = layoutHeight and both buttons at scale 0 before showAnimator is
@@ -118,27 +111,27 @@ public class ActionbarMod extends FrameLayout {
 		deleteButton.setScaleX(0f);
 		deleteButton.setScaleY(0f);
 		if (showAnimator != null) {
-			if (showAnimator.d()) {
-				showAnimator.c();
+			if (showAnimator.isRunning()) {
+				showAnimator.end();
 			}
-			showAnimator.a();
+			showAnimator.start();
 		}
 	}
 
-	public final void b() {
+	public final void sembunyikan() {
 		if (actionbarLayout == null) {
 			setupAnimations();
 		}
-		// On first launch the bar is hidden at once, without animation.
-		if (MainActivity.isFirstLaunch) {
+		// On old Android the bar is hidden at once, without animation.
+		if (MainActivity.ANDROID_LAMA) {
 			setVisibility(View.GONE);
 			return;
 		}
 		if (hideAnimator != null) {
-			if (hideAnimator.d()) {
-				hideAnimator.b();
+			if (hideAnimator.isRunning()) {
+				hideAnimator.cancel();
 			}
-			hideAnimator.a();
+			hideAnimator.start();
 		}
 
 	}
@@ -146,7 +139,7 @@ public class ActionbarMod extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		// The 50 ms delay lets layout finish so getHeight() and getWidth() are non-zero. This
-		// setup runs even if a() or b() already ran it.
+		// setup runs even if tampilkan() or sembunyikan() already ran it.
 		postDelayed(new Runnable() {
 
 			@Override

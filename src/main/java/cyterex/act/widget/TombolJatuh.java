@@ -19,7 +19,7 @@ import cyterex.act.MainActivity;
 import cyterex.act.R;
 
 /**
- * Layout with one round button. Except on first launch, the button appears 1 s after inflation,
+ * Layout with one round button. Except on old Android, the button appears 1 s after inflation,
  * drops from above on a background thread, bounces twice and rests near the bottom-right corner.
  */
 public class TombolJatuh extends RelativeLayout {
@@ -105,8 +105,8 @@ public class TombolJatuh extends RelativeLayout {
 		} else {
 			targetView.setBackgroundDrawable(createStateDrawable());
 		}
-		// On first launch the button is shown where layout put it, with no drop.
-		if (MainActivity.isFirstLaunch) {
+		// On old Android the button is shown where layout put it, with no drop.
+		if (MainActivity.ANDROID_LAMA) {
 			targetView.setVisibility(VISIBLE);
 		} else {
 			postDelayed(new Runnable() {

@@ -18,15 +18,16 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.a;
-import com.a.a.c;
-import com.a.a.i;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import cyterex.act.MainActivity;
 import cyterex.act.R;
 
 /**
- * Main round button with two sub-buttons that stack upward on tap. Except on first launch it drops
+ * Main round button with two sub-buttons that stack upward on tap. Except on old Android it drops
  * in like TombolJatuh, but its X is left where layout put it.
  */
 public class TombolJatuhPlusSubMenu extends RelativeLayout {
@@ -37,7 +38,7 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 	boolean running = false;
 	int limitY = 0;
 	Thread animThread;
-	c expandAnimator, collapseAnimator;
+	AnimatorSet expandAnimator, collapseAnimator;
 	Runnable positionUpdater = new Runnable() {
 
 		@Override
@@ -103,9 +104,9 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 		} else {
 			mainButton.setBackgroundDrawable(createStateDrawable());
 		}
-		// On first launch the main button gets no expand listener and no drop. The touch listener
+		// On old Android the main button gets no expand listener and no drop. The touch listener
 		// below is still set.
-		if (MainActivity.isFirstLaunch) {
+		if (MainActivity.ANDROID_LAMA) {
 			mainButton.setVisibility(VISIBLE);
 		} else {
 			mainButton.setOnClickListener(new View.OnClickListener() {
@@ -113,70 +114,54 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 				@Override
 				public void onClick(View v) {
 					if (expanded) {
-						collapse();
+						sembunyikanSubMenu();
 					} else {
-						// Set before the animation, so a tap while it runs goes to collapse().
+						// Set before the animation, so a tap while it runs goes to sembunyikanSubMenu().
 						expanded = true;
-						i animExpand = i
-								.a(mainButton, "rotation", 0f, 315f);
+						ObjectAnimator animExpand = ObjectAnimator
+								.ofFloat(mainButton, "rotation", 0f, 315f);
 						DecelerateInterpolator ipl = new DecelerateInterpolator();
-						animExpand.f = ipl;
-						animExpand.a(800);
+						animExpand.setInterpolator(ipl);
+						animExpand.setDuration(800);
 
 						// Example: main y 900, sub height 80 gives sub1 at 900 - 120 = 780 and
 						// then sub2 at 780 - 120 = 660.
-						i mainToSub = i
-								.a(subButton1, "y", mainButton.getY() - (1.5f * subButton1.getHeight()));
+						ObjectAnimator mainToSub = ObjectAnimator
+								.ofFloat(subButton1, "y", mainButton.getY() - (1.5f * subButton1.getHeight()));
 						OvershootInterpolator ipl2 = new OvershootInterpolator();
-						mainToSub.f = ipl2;
-						mainToSub.a(400);
-						mainToSub.a(new a.a_2() {
+						mainToSub.setInterpolator(ipl2);
+						mainToSub.setDuration(400);
+						mainToSub.addListener(new AnimatorListenerAdapter() {
 
 							@Override
-							public void b(com.a.a.a animation) {
+							public void onAnimationEnd(Animator animation) {
 								subLabel1.setVisibility(VISIBLE);
-								i subToSub = i
-										.a(subButton2, "y",
+								ObjectAnimator subToSub = ObjectAnimator
+										.ofFloat(subButton2, "y",
 												subButton1.getY() - (1.5f * subButton2.getHeight()));
 								OvershootInterpolator ipl3 = new OvershootInterpolator();
-								subToSub.f = ipl3;
-								subToSub.a(400);
+								subToSub.setInterpolator(ipl3);
+								subToSub.setDuration(400);
 
 								// sub2 starts on sub1 so it appears to come out of it.
 								subButton2.setY(subButton1.getY());
 								subButton2.setVisibility(VISIBLE);
-								subToSub.a();
-							}
-
-							@Override
-							public void a(com.a.a.a animation) {
-							}
-
-							@Override
-							public void a() {
+								subToSub.start();
 							}
 						});
 
-						expandAnimator = new c();
-						expandAnimator.a(animExpand, mainToSub);
+						expandAnimator = new AnimatorSet();
+						expandAnimator.playTogether(animExpand, mainToSub);
 
 						// sub1 starts on the main button so it slides out from under it.
 						subButton1.setY(mainButton.getY());
 						subButton1.setVisibility(VISIBLE);
-						expandAnimator.a();
-						expandAnimator.a(new a.a_2() {
+						expandAnimator.start();
+						expandAnimator.addListener(new AnimatorListenerAdapter() {
 
 							@Override
-							public void b(com.a.a.a animation) {
+							public void onAnimationEnd(Animator animation) {
 								subLabel2.setVisibility(VISIBLE);
-							}
-
-							@Override
-							public void a(com.a.a.a animation) {
-							}
-
-							@Override
-							public void a() {
 							}
 						});
 
@@ -308,7 +293,7 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (expanded) {
-					collapse();
+					sembunyikanSubMenu();
 				}
 				return false;
 			}
@@ -320,45 +305,37 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 	 * and sub1 moves onto the main button. Rotation goes from 315 back to 0. This needs the views
 	 * found in onFinishInflate.
 	 */
-	public final void collapse() {
+	public final void sembunyikanSubMenu() {
 		expanded = false;
 		subLabel2.setVisibility(GONE);
-		i animCollapse = i
-				.a(subButton2, "y", subButton1.getY());
-		animCollapse.a(400);
+		ObjectAnimator animCollapse = ObjectAnimator
+				.ofFloat(subButton2, "y", subButton1.getY());
+		animCollapse.setDuration(400);
 		AccelerateInterpolator ipl2 = new AccelerateInterpolator();
-		animCollapse.f = ipl2;
-		animCollapse.a(new a.a_2() {
+		animCollapse.setInterpolator(ipl2);
+		animCollapse.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void b(com.a.a.a animation) {
+			public void onAnimationEnd(Animator animation) {
 				subLabel1.setVisibility(GONE);
 				subButton2.setVisibility(GONE);
 				// sub2 is parked on the main button while hidden.
 				subButton2.setY(mainButton.getY());
-				i collapseSub2 = i
-						.a(subButton1, "y", mainButton.getY());
-				collapseSub2.a(400);
+				ObjectAnimator collapseSub2 = ObjectAnimator
+						.ofFloat(subButton1, "y", mainButton.getY());
+				collapseSub2.setDuration(400);
 				DecelerateInterpolator ipl = new DecelerateInterpolator();
-				collapseSub2.f = ipl;
-				collapseSub2.a();
-			}
-
-			@Override
-			public void a(com.a.a.a animation) {
-			}
-
-			@Override
-			public void a() {
+				collapseSub2.setInterpolator(ipl);
+				collapseSub2.start();
 			}
 		});
-		i animCollapseMain = i
-				.a(mainButton, "rotation", 315f, 0f);
-		animCollapseMain.a(800);
+		ObjectAnimator animCollapseMain = ObjectAnimator
+				.ofFloat(mainButton, "rotation", 315f, 0f);
+		animCollapseMain.setDuration(800);
 		DecelerateInterpolator ipl = new DecelerateInterpolator();
-		animCollapseMain.f = ipl;
-		collapseAnimator = new c();
-		collapseAnimator.a(animCollapseMain, animCollapse);
-		collapseAnimator.a();
+		animCollapseMain.setInterpolator(ipl);
+		collapseAnimator = new AnimatorSet();
+		collapseAnimator.playTogether(animCollapseMain, animCollapse);
+		collapseAnimator.start();
 	}
 
 	@Override

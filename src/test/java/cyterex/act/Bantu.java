@@ -1,0 +1,68 @@
+package cyterex.act;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helpers: the app's pages start real threads, so waits let real time and the looper's clock
+ * pass together.
+ */
+final class Bantu {
+
+	static void jalan(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static void tunggu(String apa, BooleanSupplier kondisi) {
+		long batas = System.currentTimeMillis() + 20000;
+		while (!kondisi.getAsBoolean()) {
+			assertTrue("waiting for " + apa, System.currentTimeMillis() < batas);
+			jalan(50);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	static MainActivity mainActivity() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** The page at a position, shown as a user would get there: by tapping its tab. */
+	static View halaman(MainActivity activity, int posisi) {
+		tab(activity, posisi).performClick();
+		jalan(1000);
+		return ((android.support.v4.app.Fragment) activity.pager.getObjectForPosition(posisi)).getView();
+	}
+
+	static View tab(MainActivity activity, int posisi) {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_SlidingTabLayout)).getChildAt(0))
+				.getChildAt(posisi);
+	}
+
+	static String teks(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static View kartu(View halaman, int posisi) {
+		RecyclerView rv = (RecyclerView) halaman.findViewById(R.id.recycler_view);
+		return rv.getLayoutManager().findViewByPosition(posisi);
+	}
+
+	static int jumlahKartu(View halaman) {
+		return ((RecyclerView) halaman.findViewById(R.id.recycler_view)).getAdapter().getItemCount();
+	}
+}
