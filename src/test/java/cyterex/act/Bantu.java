@@ -28,9 +28,10 @@ final class Bantu {
 		long batas = System.currentTimeMillis() + 20000;
 		while (!kondisi.getAsBoolean()) {
 			assertTrue("waiting for " + apa, System.currentTimeMillis() < batas);
-			jalan(50);
+			// the clock keeps pace with real time
+			jalan(10);
 			try {
-				Thread.sleep(5);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}

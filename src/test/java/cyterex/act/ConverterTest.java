@@ -128,6 +128,14 @@ public class ConverterTest {
 		assertEquals(0, jumlahKartu(halaman));
 		assertEquals("", pref().getString("pref_warna2", ""));
 
+		// a translucent colour is a positive number, and alone in the history it still shows
+		sub(1);
+		dialog = (DialogSmaliToColor) ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.dialog_smali_to_colorEditText)).setText("0x40ff0000");
+		dialog.findViewById(R.id.tombol_jatuh_target).performClick();
+		tunggu("the translucent card", () -> jumlahKartu(halaman) == 1);
+		assertEquals("#40FF0000", teks(kartu(halaman, 0), R.id.list_item_converter_tv_argb));
+
 		sub(1);
 		dialog = (DialogSmaliToColor) ShadowDialog.getLatestDialog();
 		teks = (EditText) dialog.findViewById(R.id.dialog_smali_to_colorEditText);
@@ -138,7 +146,7 @@ public class ConverterTest {
 		View ok = dialog.findViewById(R.id.tombol_jatuh_target);
 		assertTrue(((ShapeDrawable) ok.getBackground().getCurrent()).getShape() instanceof OvalShape);
 		ok.performClick();
-		tunggu("the new card", () -> jumlahKartu(halaman) == 1);
+		tunggu("the new card", () -> jumlahKartu(halaman) == 2);
 		assertEquals("#FF000000", teks(kartu(halaman, 0), R.id.list_item_converter_tv_argb));
 		assertEquals("-0x1000000", teks(kartu(halaman, 0), R.id.list_item_converter_tv_smali));
 	}

@@ -20,6 +20,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -137,6 +138,9 @@ public class MainActivityTest {
 			ImageView foto = (ImageView) v.findViewById(R.id.about_image_photo);
 			assertNotNull(foto.getDrawable());
 			assertFalse(foto.getDrawable() instanceof BitmapDrawable);
+
+			final ScrollView sv = (ScrollView) v.findViewById(R.id.about_ScrollView);
+			tunggu("the slow scroll", () -> sv.getScrollY() > 0);
 
 			activity.onBackPressed();
 			jalan(100);

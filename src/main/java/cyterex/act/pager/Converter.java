@@ -298,9 +298,9 @@ public class Converter extends Fragment implements
 		@Override
 		public void run() {
 			String sdhDisimpan = pref.getString(StringString.PREF_WARNA2, "");
-			// Loads only when the text holds a "-", that is, at least one negative value. An empty
-			// history returns here and leaves list unchanged.
-			if (!sdhDisimpan.contains("-"))
+			// An empty history returns here and leaves list unchanged. Colours with alpha below
+			// 0x80 are positive, so a "-" is no sign of a saved colour.
+			if (sdhDisimpan.trim().isEmpty())
 				return;
 			listTemp = new ArrayList<Item>();
 			if (!sdhDisimpan.contains(" ")) {
