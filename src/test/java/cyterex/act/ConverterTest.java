@@ -24,6 +24,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import net.margaritov.preference.colorpicker.AlphaPatternDrawable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -155,6 +157,9 @@ public class ConverterTest {
 	public void copyButtonsPutTheTextsOnTheClipboard() {
 		buka("-2130771968");
 		tunggu("the saved card", () -> jumlahKartu(halaman) == 1);
+		// the colour over the checkerboard that shows its alpha
+		assertTrue(kartu(halaman, 0).findViewById(R.id.list_item_converter_pattern).getBackground() instanceof AlphaPatternDrawable);
+		assertEquals(0x80FF0000, ((ColorDrawable) kartu(halaman, 0).findViewById(R.id.list_item_converter_view_warna).getBackground()).getColor());
 		ClipboardManager papan = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		kartu(halaman, 0).findViewById(R.id.list_item_converter_button_argb).performClick();
 		assertEquals("#80FF0000", papan.getPrimaryClip().getItemAt(0).getText().toString());

@@ -155,7 +155,10 @@ public class PictureColorPickerTest {
 		assertEquals(a.getAbsolutePath() + " " + b.getAbsolutePath(), pref().getString("pref_list_item", ""));
 	}
 
-	/** History saved as the page saves it: paths newest first, a colour under each file name. */
+	/**
+	 * History saved as the page saves it (paths newest first, a colour under each file name), then
+	 * the page showing its cards.
+	 */
 	private void riwayat(File... files) {
 		StringBuilder daftar = new StringBuilder();
 		SharedPreferences.Editor e = pref().edit();
@@ -164,6 +167,8 @@ public class PictureColorPickerTest {
 			e.putInt(f.getName(), 0xFF112233);
 		}
 		e.putString("pref_list_item", daftar.toString().trim()).commit();
+		buka(true);
+		tunggukartu(files.length);
 	}
 
 	@Test
@@ -171,8 +176,6 @@ public class PictureColorPickerTest {
 		File a = gambar("a.png", 0xFFFF0000, 0xFF0000FF);
 		File b = gambar("b.png", 0xFF00FF00, 0xFFFFFF00);
 		riwayat(a, b);
-		buka(true);
-		tunggukartu(2);
 		assertEquals("#112233", teks(kartu(halaman, 1), R.id.card_item_pengambil_warna_gambar_tv_rgb));
 		kartu(halaman, 1).performClick();
 		assertEquals(0xFFFFFF00, ambil(b, 35, 15));
@@ -226,8 +229,6 @@ public class PictureColorPickerTest {
 		File a = gambar("a.png", 0xFFFF0000, 0xFF0000FF);
 		File b = gambar("b.png", 0xFF00FF00, 0xFFFFFF00);
 		riwayat(a, b);
-		buka(true);
-		tunggukartu(2);
 		final File cache = new File(activity.getCacheDir(), "a.png");
 		assertTrue(cache.exists());
 		assertTrue(a.delete());
@@ -250,8 +251,6 @@ public class PictureColorPickerTest {
 		File b = gambar("b.png", 0xFF00FF00, 0xFFFFFF00);
 		File c = gambar("c.png", 0xFF000000, 0xFFFFFFFF);
 		riwayat(a, b, c);
-		buka(true);
-		tunggukartu(3);
 		kartu(halaman, 0).findViewById(R.id.card_item_pengambil_warna_gambar_Button_copy).performClick();
 		ClipboardManager papan = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("#112233", papan.getPrimaryClip().getItemAt(0).getText().toString());
