@@ -6,7 +6,6 @@ import static cyterex.act.Bantu.tunggu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +143,7 @@ public class MainActivityTest {
 
 			activity.onBackPressed();
 			jalan(100);
-			assertNull(activity.getSupportFragmentManager().findFragmentByTag(null));
+			assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 			assertFalse(about.isAdded());
 		} finally {
 			System.setProperty("https.proxyPort", "9");

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,7 +18,7 @@ public class Mulai {
 
 	@Test
 	public void mulai() {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Bantu.mainActivity();
 		// the splash's link is typed on a real thread: real time passes while the clock moves
 		Bantu.tunggu("the splash to go",
 				() -> activity.getSupportFragmentManager().findFragmentById(R.id.main_FrameLayout) == null);
