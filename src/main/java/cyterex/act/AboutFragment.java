@@ -230,7 +230,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         	Bitmap bitmap;
             // The client is created per download and closed in finally on every path, including
             // the early return.
-            AndroidHttpClient client = AndroidHttpClient.newInstance(getActivity().getPackageName());
+            AndroidHttpClient client = AndroidHttpClient.newInstance(ivPhoto.getContext().getPackageName());
             try{
     	        HttpGet httpGet = new HttpGet(url);   
     	        BasicHttpParams httpParams = new BasicHttpParams();

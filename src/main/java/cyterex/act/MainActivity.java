@@ -2,7 +2,6 @@ package cyterex.act;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -51,18 +50,5 @@ public class MainActivity extends AppCompatActivity {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	/**
-	 * Ijin diminta lewat ActivityCompat dengan kode halaman sendiri, jadi FragmentActivity tidak
-	 * meneruskannya: jawabannya diberikan ke halaman yang sedang tampil.
-	 */
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		Object halaman = pager.getObjectForPosition(pager.getCurrentItem());
-		if (halaman instanceof ActivityCompat.OnRequestPermissionsResultCallback)
-			((ActivityCompat.OnRequestPermissionsResultCallback) halaman)
-					.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 }

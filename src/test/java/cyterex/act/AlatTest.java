@@ -2,6 +2,7 @@ package cyterex.act;
 
 import static cyterex.act.Bantu.jalan;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +63,13 @@ public class AlatTest {
 	@Test
 	public void bitmapViewFillsItselfGrey() {
 		Activity activity = Robolectric.buildActivity(AmbilWarnaActivity.class).setup().get();
+		// with no size there is nothing to fill
+		BitmapView kosong = new BitmapView(activity, null);
+		activity.addContentView(kosong, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		BitmapView view = new BitmapView(activity, null);
 		activity.addContentView(view, new ViewGroup.LayoutParams(30, 20));
 		jalan(100);
+		assertNull(kosong.getDrawable());
 		Bitmap bmp = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		assertEquals(30, bmp.getWidth());
 		assertEquals(20, bmp.getHeight());

@@ -12,7 +12,10 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helpers: the app's pages start real threads, so waits let real time and the looper's clock
@@ -25,11 +28,15 @@ final class Bantu {
 	}
 
 	static void tunggu(String apa, BooleanSupplier kondisi) {
+		tunggu(apa, 10, kondisi);
+	}
+
+	/** Waits with the looper's clock moving langkah ms a step; 0 keeps it still. */
+	static void tunggu(String apa, long langkah, BooleanSupplier kondisi) {
 		long batas = System.currentTimeMillis() + 20000;
 		while (!kondisi.getAsBoolean()) {
 			assertTrue("waiting for " + apa, System.currentTimeMillis() < batas);
-			// the clock keeps pace with real time
-			jalan(10);
+			jalan(langkah);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -39,7 +46,14 @@ final class Bantu {
 	}
 
 	static MainActivity mainActivity() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return mulai().get();
+	}
+
+	static ActivityController<MainActivity> mulai() {
+		// NineOldAndroids keeps its running animations per thread: one left from an earlier test,
+		// whose frames Robolectric dropped, would stop every later one from getting frames
+		ValueAnimator.clearAllAnimations();
+		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
 	/** The page at a position, shown as a user would get there: by tapping its tab. */

@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -56,7 +57,7 @@ public class ConverterTest {
 
 	private void buka(String riwayat) {
 		pref().edit().putString("pref_warna2", riwayat).commit();
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Bantu.mulai();
 		activity = controller.get();
 		halaman = Bantu.halaman(activity, 0);
 	}
@@ -84,6 +85,13 @@ public class ConverterTest {
 	public void argbPickerResultIsAddedFirstAndBackAddsNothing() {
 		buka("-1");
 		tunggu("the saved card", () -> jumlahKartu(halaman) == 1);
+		// a second tap while the sub-menu still opens closes it for good
+		View utama = ((TombolJatuhPlusSubMenu) halaman.findViewById(R.id.tombol_jatuh)).getChildAt(3);
+		utama.performClick();
+		jalan(100);
+		utama.performClick();
+		jalan(1500);
+		assertEquals(View.GONE, halaman.findViewById(R.id.tombol_jatuh_tv_submenu2).getVisibility());
 
 		ShadowActivity.IntentForResult diminta = bukaPemilihArgb();
 		AmbilWarnaActivity pemilih = Robolectric.buildActivity(AmbilWarnaActivity.class, diminta.intent).setup().get();
@@ -189,15 +197,18 @@ public class ConverterTest {
 
 		controller.recreate();
 		activity = controller.get();
-		halaman = Bantu.halaman(activity, 0);
-		tunggu("the kept card", () -> jumlahKartu(halaman) == 1 && kartu(halaman, 0) != null);
+		halaman = ((Fragment) activity.pager.getObjectForPosition(0)).getView();
+		// with the clock kept still, the bar's delayed set-up has not run at the long press
+		tunggu("the kept card", 0, () -> jumlahKartu(halaman) == 1 && kartu(halaman, 0) != null);
 		assertEquals("#FFFF0000", teks(kartu(halaman, 0), R.id.list_item_converter_tv_argb));
+		kartu(halaman, 0).performLongClick();
+		final View bar2 = halaman.findViewById(R.id.actionbar);
+		assertEquals(View.VISIBLE, bar2.getVisibility());
+		jalan(100);
+		assertEquals(View.VISIBLE, bar2.getVisibility());
 
 		// back leaves selection mode and clears the marks
-		kartu(halaman, 0).performLongClick();
-		jalan(100);
 		assertEquals(View.VISIBLE, kartu(halaman, 0).findViewById(R.id.list_item_converter_ViewMask).getVisibility());
-		final View bar2 = halaman.findViewById(R.id.actionbar);
 		halaman.findViewById(R.id.actionbar_ImageView_back).performClick();
 		tunggu("the bar to hide", () -> bar2.getVisibility() == View.GONE);
 		tunggu("the marks to clear", () -> kartu(halaman, 0).findViewById(R.id.list_item_converter_ViewMask).getVisibility() == View.INVISIBLE);

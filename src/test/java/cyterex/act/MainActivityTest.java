@@ -26,6 +26,8 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -145,6 +147,18 @@ public class MainActivityTest {
 			jalan(100);
 			assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
 			assertFalse(about.isAdded());
+
+			// About left before its photo download has started: the download still runs
+			List<Runnable> unduhan = new ArrayList<>();
+			ShadowPausedAsyncTask.overrideExecutor(unduhan::add);
+			System.setProperty("https.proxyPort", "9");
+			assertTrue(shadowOf(activity).clickMenuItem(R.id.main_menu_about));
+			jalan(100);
+			activity.onBackPressed();
+			jalan(100);
+			assertEquals(1, unduhan.size());
+			unduhan.get(0).run();
+			jalan(100);
 		} finally {
 			System.setProperty("https.proxyPort", "9");
 			proxy.close();

@@ -80,7 +80,7 @@ public class PictureColorPickerTest {
 	private void buka(boolean diizinkan) {
 		if (diizinkan)
 			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(IJIN);
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Bantu.mulai();
 		activity = controller.get();
 		halaman = Bantu.halaman(activity, 1);
 	}
@@ -168,7 +168,7 @@ public class PictureColorPickerTest {
 		}
 		e.putString("pref_list_item", daftar.toString().trim()).commit();
 		buka(true);
-		tunggukartu(files.length);
+		tunggukartu((int) java.util.Arrays.stream(files).filter(File::exists).count());
 	}
 
 	@Test
@@ -228,7 +228,10 @@ public class PictureColorPickerTest {
 	public void aCardWhoseFileIsGoneIsOfferedForRemoval() throws Exception {
 		File a = gambar("a.png", 0xFFFF0000, 0xFF0000FF);
 		File b = gambar("b.png", 0xFF00FF00, 0xFFFFFF00);
-		riwayat(a, b);
+		// a picture already gone at load is left out, and leaves no cache file
+		File hilang = new File(folder.getRoot(), "hilang.png");
+		riwayat(a, hilang, b);
+		assertFalse(new File(activity.getCacheDir(), "hilang.png").exists());
 		final File cache = new File(activity.getCacheDir(), "a.png");
 		assertTrue(cache.exists());
 		assertTrue(a.delete());
@@ -241,7 +244,7 @@ public class PictureColorPickerTest {
 		assertEquals(1, jumlahKartu(halaman));
 		assertEquals(b.getAbsolutePath(), teks(kartu(halaman, 0), R.id.card_item_pengambil_warna_gambar_tv_path));
 		tunggu("the history to forget the file", () -> !cache.exists());
-		assertEquals(b.getAbsolutePath(), pref().getString("pref_list_item", ""));
+		assertEquals(hilang + " " + b, pref().getString("pref_list_item", ""));
 		assertFalse(pref().contains("a.png"));
 	}
 

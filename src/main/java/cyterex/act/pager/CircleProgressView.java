@@ -90,6 +90,8 @@ public final class CircleProgressView extends FrameLayout implements Animatable 
         if (running) {
             running = false;
         }
+        // A loop still posted would run on, and a later start() would add a second one.
+        removeCallbacks(animationRunnable);
     }
 
     @Override

@@ -54,6 +54,8 @@ public final class ColorInputDialog extends AppCompatDialog {
             @Override
             public void afterTextChanged(Editable editableText) {
                 String s = editableText.toString();
+                // Text that is not a colour leaves none to report.
+                selectedColor = 0;
                 // Only text longer than two characters that contains "0x" is decoded. For example,
                 // "0x00ff00" gives 65280. Values above 0x7fffffff overflow int, throw, and turn
                 // the text red.

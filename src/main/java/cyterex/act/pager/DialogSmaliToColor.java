@@ -83,6 +83,8 @@ public class DialogSmaliToColor extends Dialog {
 		@Override
 		public void afterTextChanged(Editable s) {
 			String sd = s.toString();
+			// Text that is not a colour leaves none to pass on.
+			warnaHasil = 0;
 			// Text without "0x" is rejected, so plain decimal input is marked red.
 			if (sd == null || sd.toString().isEmpty() || sd.length() <= 2
 					|| !sd.toString().contains("0x")) {

@@ -115,7 +115,7 @@ public final class PickerHistoryFragment extends i implements android.support.v4
 								{
 									try
 									{
-										OutputStream out = new FileOutputStream( g().getCacheDir().getAbsolutePath() + "/" + path.substring(path.lastIndexOf('/') + 1));
+										OutputStream out = new FileOutputStream( cacheDir + path.substring(path.lastIndexOf('/') + 1));
 										thumb.compress(Bitmap.CompressFormat.PNG, 90, out);
 										out.flush();
 										out.close();
@@ -269,16 +269,20 @@ public final class PickerHistoryFragment extends i implements android.support.v4
 							{
 								try
 								{
-									out = new FileOutputStream(file);
 									// An entry whose source image no longer exists is left out of
 									// the list but stays in the stored history.
 									if (!new File(pathStr).exists()) continue;
 									final int ukuran = resources.getDimensionPixelSize(R.dimen.ukuran_thumb_list_item);
 									Bitmap bitmap = item.thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(pathStr), ukuran, ukuran); 
 									loadFromCache = false;
-									bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-									out.flush();
-									out.close();
+									// An image that can't be decoded has no thumbnail, and none is cached.
+									if (bitmap != null)
+									{
+										out = new FileOutputStream(file);
+										bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+										out.flush();
+										out.close();
+									}
 								}
 								catch (Exception e)
 								{}
@@ -377,7 +381,7 @@ public final class PickerHistoryFragment extends i implements android.support.v4
 			startActivityForResult(pickerIntent, requestCode); 
 		}
 		else if (!android.support.v4.a.a.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE))
-			android.support.v4.a.a.a(g(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
 		else
 		{
 			// Display UI and wait for user interaction
@@ -387,7 +391,7 @@ public final class PickerHistoryFragment extends i implements android.support.v4
 			builder.a(android.R.string.ok, new DialogInterface.OnClickListener(){
 					@Override public void onClick(DialogInterface dialog, int which)
 					{
-						android.support.v4.a.a.a(g(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+						requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
 					}
 				}).c();
 		}

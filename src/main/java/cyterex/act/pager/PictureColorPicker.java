@@ -158,7 +158,7 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 		String izin=Manifest.permission.READ_EXTERNAL_STORAGE;
 		boolean tampilkanMeminta = ActivityCompat.shouldShowRequestPermissionRationale(actv, izin);
 		if(!tampilkanMeminta){
-			ActivityCompat.requestPermissions(actv,new String[]{izin},KODE_REQUEST_MINTA_IJIN);
+			requestPermissions(new String[]{izin},KODE_REQUEST_MINTA_IJIN);
 		}else{
 			AlertDialog.Builder db=new AlertDialog.Builder(actv);
 			db.setMessage(R.string.dibutuhkan_ijin);
@@ -171,7 +171,7 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 	class RequestPermissionClick implements DialogInterface.OnClickListener{
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			ActivityCompat.requestPermissions(getActivity(), new String[]
+			requestPermissions(new String[]
 					{Manifest.permission.READ_EXTERNAL_STORAGE},KODE_REQUEST_MINTA_IJIN);
 		}
 	}
@@ -297,8 +297,7 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 					if(bmp!=null){
 						try {
 							File file=new File(new StringBuffer()
-									.append(getActivity().getCacheDir().getAbsolutePath())
-									.append("/")
+									.append(pathCache)
 									.append(path.substring(path.lastIndexOf('/')+1))
 									.toString());
 							OutputStream out=new FileOutputStream(file);
@@ -447,7 +446,6 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 				boolean muatDariCache=true;
 				if(!cacheFile.exists()){
 					try {
-						FileOutputStream fos=new FileOutputStream(cacheFile);
 						File f=new File(path);
 						// the source picture is gone: the item is left out of the list
 						if(!f.exists())continue;
@@ -455,8 +453,10 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 						Bitmap bmp=ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(path),w,w);
 						item.setBitmap(bmp);
 						muatDariCache=false;
-						bmp.compress(Bitmap.CompressFormat.PNG,90,fos);
-						if(fos!=null){
+						// a picture that can't be decoded has no thumbnail, and none is cached
+						if(bmp!=null){
+							FileOutputStream fos=new FileOutputStream(cacheFile);
+							bmp.compress(Bitmap.CompressFormat.PNG,90,fos);
 							fos.flush();
 							fos.close();
 						}

@@ -29,7 +29,7 @@ public final class ColorListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the card itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_pengambil_warna_gambar, parent, false);
         return new ColorViewHolder(view);

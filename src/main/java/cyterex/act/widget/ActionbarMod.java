@@ -91,10 +91,10 @@ public class ActionbarMod extends FrameLayout {
 	}
 
 	public final void tampilkan() {
-		setVisibility(View.VISIBLE);
 		if (actionbarLayout == null) {
 			setupAnimations();
 		}
+		setVisibility(View.VISIBLE);
 		// On old Android the container is only made visible, with no reset and no animation.
 		if (MainActivity.ANDROID_LAMA) {
 			return;
@@ -139,12 +139,14 @@ public class ActionbarMod extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		// The 50 ms delay lets layout finish so getHeight() and getWidth() are non-zero. This
-		// setup runs even if tampilkan() or sembunyikan() already ran it.
+		// setup is skipped if tampilkan() or sembunyikan() already ran it.
 		postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				setupAnimations();
+				if (actionbarLayout == null) {
+					setupAnimations();
+				}
 			}
 		}, 50);
 		super.onAttachedToWindow();

@@ -38,8 +38,9 @@ public class BitmapView extends ImageView
         @Override
         public void run()
         {
-            // Runs after the delay so layout has usually sized the view; createBitmap throws if
-            // width or height is still zero.
+            // Runs after the delay so layout has usually sized the view. A view with no width or
+            // height by then gets no bitmap.
+            if (getWidth() == 0 || getHeight() == 0) return;
             Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             new Canvas(bmp).drawColor(0xFF888888);
             setImageBitmap(bmp);

@@ -307,6 +307,10 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 	 */
 	public final void sembunyikanSubMenu() {
 		expanded = false;
+		// An expand still running is ended first, so its end callbacks come before the collapse.
+		if (expandAnimator != null) {
+			expandAnimator.cancel();
+		}
 		subLabel2.setVisibility(GONE);
 		ObjectAnimator animCollapse = ObjectAnimator
 				.ofFloat(subButton2, "y", subButton1.getY());
