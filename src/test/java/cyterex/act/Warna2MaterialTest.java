@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +47,7 @@ public class Warna2MaterialTest {
 
 	@Test
 	public void aChosenColourShowsItsShadesTintsTheListAndCopies() {
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Bantu.mulai();
 		halaman = Bantu.halaman(controller.get(), 2);
 		assertEquals(19, daftar().getAdapter().getCount());
 		for (int i = 0; i < daftar().getChildCount(); i++) {
