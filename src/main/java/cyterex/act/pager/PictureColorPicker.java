@@ -29,6 +29,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cyterex.act.AmbilWarnaGambarActivity;
 import cyterex.act.R;
 import cyterex.act.pengambilwarnagambar.Adapter;
 import cyterex.act.pengambilwarnagambar.ListItem;
@@ -121,14 +122,7 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 	 */
 	public void ambilWarnaGambar(boolean ambilGambarBaru,String path,int posisi){
 		FragmentActivity activityInduk=getActivity();
-		Class cls;
-		try {
-			cls = Class.forName("cyterex.act.AmbilWarnaGambarActivity");
-		}catch (ClassNotFoundException e){
-			// The activity class is resolved by name, and a missing class is rethrown as an Error.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		intentPicker = new Intent(activityInduk,cls);
+		intentPicker = new Intent(activityInduk,AmbilWarnaGambarActivity.class);
 		if(ambilGambarBaru)kodeRequest = KODE_AMBIL_GAMBAR_BARU;
 		else{
 			File file=new File(path);
