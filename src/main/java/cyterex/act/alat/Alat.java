@@ -2,7 +2,6 @@ package cyterex.act.alat;
 
 import android.annotation.SuppressLint;
 import android.content.ClipData;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -41,7 +40,7 @@ public class Alat {
             str = str.substring(1);
         }
         localStringBuilder.append("0x").append(str);
-        return String.valueOf(localStringBuilder.toString());
+        return localStringBuilder.toString();
     }
 
     @SuppressLint("NewApi")
@@ -69,15 +68,9 @@ public class Alat {
             return cm.getText().toString();
         } else {
             android.content.ClipboardManager cm = (android.content.ClipboardManager) ctxt.getSystemService(Context.CLIPBOARD_SERVICE);
-            ContentResolver cr = ctxt.getContentResolver();
             ClipData cd = cm.getPrimaryClip();
             if (cd != null) {
-                ClipData.Item item = cd.getItemAt(0);
-                Uri uri = item.getUri();
-                String text = null;
-                if (text == null)
-                    text = coerceToText(ctxt, item).toString();
-                return text;
+                return coerceToText(ctxt, cd.getItemAt(0)).toString();
             } else {
                 return "";
             }

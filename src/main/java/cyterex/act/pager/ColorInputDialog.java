@@ -59,13 +59,13 @@ public final class ColorInputDialog extends AppCompatDialog {
                 // Only text longer than two characters that contains "0x" is decoded. For example,
                 // "0x00ff00" gives 65280. Values above 0x7fffffff overflow int, throw, and turn
                 // the text red.
-                if (s == null || s.toString().isEmpty() || !(s.length() > 2) || !s.toString().contains("0x")) {
+                if (s == null || s.isEmpty() || !(s.length() > 2) || !s.contains("0x")) {
                     text.setTextColor(Color.RED);
                     return;
                 }
 
                 try{
-                    selectedColor = java.lang.Integer.decode(s);
+                    selectedColor = Integer.decode(s);
                     colorPreview.setBackgroundColor(selectedColor);
                     text.setTextColor(Color.BLACK);
                 }catch(Exception e){text.setTextColor(Color.RED);}

@@ -306,7 +306,7 @@ public class Converter extends Fragment implements
 			if (!sdhDisimpan.contains(" ")) {
 				try {
 					// decode also accepts the decimal text that tambahItem stores.
-					int warnaDesimal = (int) Integer.decode(sdhDisimpan.trim());
+					int warnaDesimal = Integer.decode(sdhDisimpan.trim());
 					listTemp.add(new Item(warnaDesimal));
 				} catch (Exception e) {
 				}
@@ -315,7 +315,7 @@ public class Converter extends Fragment implements
 				if (array.length < 1)
 					return;
 				for (String t : array) {
-					int warnaDesimal = (int) Integer.decode(t);
+					int warnaDesimal = Integer.decode(t);
 					listTemp.add(new Item(warnaDesimal));
 				}
 			}

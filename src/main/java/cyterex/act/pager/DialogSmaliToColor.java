@@ -7,7 +7,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cyterex.act.R;
@@ -38,7 +37,7 @@ public class DialogSmaliToColor extends Dialog {
 
 	private void setUp() {
 		View view = LayoutInflater.from(getContext()).inflate(
-				R.layout.dialog_smali_to_color, (ViewGroup) null, false);
+				R.layout.dialog_smali_to_color, null, false);
 		setContentView(view);
 		setTitle(R.string.dialog_smali_to_color_judul);
 		view.findViewById(R.id.tombol_jatuh_target).setOnClickListener(
@@ -86,15 +85,15 @@ public class DialogSmaliToColor extends Dialog {
 			// Text that is not a colour leaves none to pass on.
 			warnaHasil = 0;
 			// Text without "0x" is rejected, so plain decimal input is marked red.
-			if (sd == null || sd.toString().isEmpty() || sd.length() <= 2
-					|| !sd.toString().contains("0x")) {
+			if (sd == null || sd.isEmpty() || sd.length() <= 2
+					|| !sd.contains("0x")) {
 				editText.setTextColor(Color.RED);
 				return;
 			}
 			try {
 				// Values above 0x7FFFFFFF, such as 0xFF000000, throw here and turn red. The
 				// negative form, for example -0x1000000, is accepted.
-				int warnaDesimal = (int) Integer.decode(sd);
+				int warnaDesimal = Integer.decode(sd);
 				warnaHasil = warnaDesimal;
 				view.setBackgroundColor(warnaDesimal);
 				editText.setTextColor(Color.BLACK);

@@ -393,7 +393,7 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 			}
 			daftar=hasil.trim();
 		}
-		daftar=new StringBuffer().append(new StringBuffer().append(path).append(" ").toString()).append(daftar).toString();
+		daftar=new StringBuffer().append(path).append(" ").append(daftar).toString();
 		prefEdit.putString(PREF_LIST_ITEMS,daftar.trim());
 		String namaPictCache=getNamaFile(path);
 		prefEdit.putInt(namaPictCache,warna);
@@ -415,9 +415,8 @@ public class PictureColorPicker extends Fragment implements View.OnClickListener
 	 * then.
 	 */
 	private void loadListTersimpan() {
-		int p=0;
 		String[] daftar=getStringArrayTersimpan();
-		if(daftar.length>=p+1){
+		if(daftar.length>=1){
 			progressBar.setVisibility(View.VISIBLE);
 			new Thread(new LoadSavedListTask(daftar)).start();
 		}

@@ -47,8 +47,7 @@ public class ActionbarMod extends FrameLayout {
 		ObjectAnimator animInLayout = ObjectAnimator
 				.ofPropertyValuesHolder(actionbarLayout, slideDown,
 						fadeIn);
-		DecelerateInterpolator ipl = new DecelerateInterpolator();
-		animInLayout.setInterpolator(ipl);
+		animInLayout.setInterpolator(new DecelerateInterpolator());
 		animInLayout.setDuration(1000);
 
 		PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.0f,
@@ -57,14 +56,12 @@ public class ActionbarMod extends FrameLayout {
 		ObjectAnimator animInBack = ObjectAnimator.ofPropertyValuesHolder(backButton, scaleY,
 				scaleX);
 		animInBack.setDuration(700);
-		OvershootInterpolator ipl2 = new OvershootInterpolator();
-		animInBack.setInterpolator(ipl2);
+		animInBack.setInterpolator(new OvershootInterpolator());
 
 		ObjectAnimator animInDel = ObjectAnimator.ofPropertyValuesHolder(deleteButton, scaleY,
 				scaleX);
 		animInDel.setDuration(700);
-		OvershootInterpolator ipl3 = new OvershootInterpolator();
-		animInDel.setInterpolator(ipl3);
+		animInDel.setInterpolator(new OvershootInterpolator());
 
 		showAnimator = new AnimatorSet();
 		AnimatorSet bagAnimOut = new AnimatorSet();
@@ -75,8 +72,7 @@ public class ActionbarMod extends FrameLayout {
 				.ofFloat("x", 0, -getWidth());
 		hideAnimator = ObjectAnimator.ofPropertyValuesHolder(actionbarLayout,
 				fadeOut, slidLeft);
-		AccelerateInterpolator ipl4 = new AccelerateInterpolator();
-		hideAnimator.setInterpolator(ipl4);
+		hideAnimator.setInterpolator(new AccelerateInterpolator());
 		hideAnimator.setDuration(800);
 		hideAnimator.addListener(new AnimatorListenerAdapter() {
 

@@ -120,16 +120,14 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 						expanded = true;
 						ObjectAnimator animExpand = ObjectAnimator
 								.ofFloat(mainButton, "rotation", 0f, 315f);
-						DecelerateInterpolator ipl = new DecelerateInterpolator();
-						animExpand.setInterpolator(ipl);
+						animExpand.setInterpolator(new DecelerateInterpolator());
 						animExpand.setDuration(800);
 
 						// Example: main y 900, sub height 80 gives sub1 at 900 - 120 = 780 and
 						// then sub2 at 780 - 120 = 660.
 						ObjectAnimator mainToSub = ObjectAnimator
 								.ofFloat(subButton1, "y", mainButton.getY() - (1.5f * subButton1.getHeight()));
-						OvershootInterpolator ipl2 = new OvershootInterpolator();
-						mainToSub.setInterpolator(ipl2);
+						mainToSub.setInterpolator(new OvershootInterpolator());
 						mainToSub.setDuration(400);
 						mainToSub.addListener(new AnimatorListenerAdapter() {
 
@@ -139,8 +137,7 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 								ObjectAnimator subToSub = ObjectAnimator
 										.ofFloat(subButton2, "y",
 												subButton1.getY() - (1.5f * subButton2.getHeight()));
-								OvershootInterpolator ipl3 = new OvershootInterpolator();
-								subToSub.setInterpolator(ipl3);
+								subToSub.setInterpolator(new OvershootInterpolator());
 								subToSub.setDuration(400);
 
 								// sub2 starts on sub1 so it appears to come out of it.
@@ -315,8 +312,7 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 		ObjectAnimator animCollapse = ObjectAnimator
 				.ofFloat(subButton2, "y", subButton1.getY());
 		animCollapse.setDuration(400);
-		AccelerateInterpolator ipl2 = new AccelerateInterpolator();
-		animCollapse.setInterpolator(ipl2);
+		animCollapse.setInterpolator(new AccelerateInterpolator());
 		animCollapse.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
@@ -327,16 +323,14 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 				ObjectAnimator collapseSub2 = ObjectAnimator
 						.ofFloat(subButton1, "y", mainButton.getY());
 				collapseSub2.setDuration(400);
-				DecelerateInterpolator ipl = new DecelerateInterpolator();
-				collapseSub2.setInterpolator(ipl);
+				collapseSub2.setInterpolator(new DecelerateInterpolator());
 				collapseSub2.start();
 			}
 		});
 		ObjectAnimator animCollapseMain = ObjectAnimator
 				.ofFloat(mainButton, "rotation", 315f, 0f);
 		animCollapseMain.setDuration(800);
-		DecelerateInterpolator ipl = new DecelerateInterpolator();
-		animCollapseMain.setInterpolator(ipl);
+		animCollapseMain.setInterpolator(new DecelerateInterpolator());
 		collapseAnimator = new AnimatorSet();
 		collapseAnimator.playTogether(animCollapseMain, animCollapse);
 		collapseAnimator.start();
