@@ -148,9 +148,9 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 
     private void bukaLink(String link){
     	   Uri uri = Uri.parse(link);
-    	   Intent fb = new Intent(Intent.ACTION_VIEW, uri);
-    	   fb.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    	   startActivity(fb);
+    	   Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+    	   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    	   startActivity(intent);
     }
     
     

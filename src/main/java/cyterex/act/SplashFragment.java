@@ -77,15 +77,15 @@ public class SplashFragment extends Fragment {
 		ObjectAnimator animAlphaAwal = ObjectAnimator.ofFloat(iv, View.ALPHA, 0.05f, 1f); 
 		animAlphaAwal.setInterpolator(accelerate);
 		animAlphaAwal.setDuration(1000);
-		ObjectAnimator anim2 = ObjectAnimator.ofFloat(namaApp, View.ALPHA, 0, 1f);
-		anim2.setDuration(1000);
-		anim2.setInterpolator(accelerate);
-		ObjectAnimator anim3 = ObjectAnimator.ofFloat(poweredBy, View.ALPHA, 0, 1f);
-		anim3.setDuration(1000);
-		anim3.setInterpolator(accelerate);	    
+		ObjectAnimator animAlphaNamaApp = ObjectAnimator.ofFloat(namaApp, View.ALPHA, 0, 1f);
+		animAlphaNamaApp.setDuration(1000);
+		animAlphaNamaApp.setInterpolator(accelerate);
+		ObjectAnimator animAlphaPoweredBy = ObjectAnimator.ofFloat(poweredBy, View.ALPHA, 0, 1f);
+		animAlphaPoweredBy.setDuration(1000);
+		animAlphaPoweredBy.setInterpolator(accelerate);	    
 	    
 		animSetAwal = new AnimatorSet();
-		animSetAwal.playTogether(animAlphaAwal, anim2, anim3);
+		animSetAwal.playTogether(animAlphaAwal, animAlphaNamaApp, animAlphaPoweredBy);
 		animSetAwal.start();
 	    
 	    	//-------------------------

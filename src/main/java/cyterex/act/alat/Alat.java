@@ -33,14 +33,14 @@ public class Alat {
      */
     public static String dec2hex(int i) {
         String str = hexString(i);
-        StringBuilder localStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Moves the sign in front of the "0x" prefix.
         if (str.startsWith("-")) {
-            localStringBuilder.append('-');
+            builder.append('-');
             str = str.substring(1);
         }
-        localStringBuilder.append("0x").append(str);
-        return localStringBuilder.toString();
+        builder.append("0x").append(str);
+        return builder.toString();
     }
 
     @SuppressLint("NewApi")

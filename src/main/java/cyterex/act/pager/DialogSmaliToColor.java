@@ -81,19 +81,19 @@ public class DialogSmaliToColor extends Dialog {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String sd = s.toString();
+			String teks = s.toString();
 			// Text that is not a colour leaves none to pass on.
 			warnaHasil = 0;
 			// Text without "0x" is rejected, so plain decimal input is marked red.
-			if (sd == null || sd.isEmpty() || sd.length() <= 2
-					|| !sd.contains("0x")) {
+			if (teks == null || teks.isEmpty() || teks.length() <= 2
+					|| !teks.contains("0x")) {
 				editText.setTextColor(Color.RED);
 				return;
 			}
 			try {
 				// Values above 0x7FFFFFFF, such as 0xFF000000, throw here and turn red. The
 				// negative form, for example -0x1000000, is accepted.
-				int warnaDesimal = Integer.decode(sd);
+				int warnaDesimal = Integer.decode(teks);
 				warnaHasil = warnaDesimal;
 				view.setBackgroundColor(warnaDesimal);
 				editText.setTextColor(Color.BLACK);

@@ -38,29 +38,29 @@ public class AdapterListKiri extends BaseAdapter
         return 0;
     }
     @Override
-    public View getView(int i, View vew, ViewGroup parent)
+    public View getView(int i, View view, ViewGroup parent)
     {
         VH vh;
         // periksa apakah drawable background sudah di set ?
         if (background == null) {
             background = new ColorDrawable(parent.getContext().getResources().getColor(R.color.warnaPrimary));
         }
-        if (vew == null)
+        if (view == null)
         {
             vh = new VH();
-            vew = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_warna_material, parent, false); // GAK USA DI ATTACH ke parent, karena buat ListView udah otomatis di attach
-            vh.tv = vew.findViewById(R.id.list_item_warna_material_TextView);
-            vew.setTag(vh);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_warna_material, parent, false); // GAK USA DI ATTACH ke parent, karena buat ListView udah otomatis di attach
+            vh.tv = view.findViewById(R.id.list_item_warna_material_TextView);
+            view.setTag(vh);
         }
         else
         {
             // Recycled rows carry their VH in the tag, so the TextView lookup runs only once per
             // row view.
-            vh = (VH)vew.getTag();
+            vh = (VH)view.getTag();
         }
         vh.tv.setBackgroundColor(StringString.WARNA_MATERIAL[i][0]);
         vh.tv.setText(StringString.WARNA_MATERIAL_STRING[i]);
-        return vew;
+        return view;
     }
 
     class VH

@@ -64,9 +64,9 @@ public class AdapterRV extends RecyclerView.Adapter<VHRecyclerView>
             this.vh = vh;
         }
         @Override
-        public void onClick(View p1)
+        public void onClick(View view)
         {
-            final Context conteks = p1.getContext();
+            final Context conteks = view.getContext();
             // salin isi TextView rgb
             String str = vh.textRgb.getText().toString();
             boolean sukses = Alat.copyToClipboard(conteks, str);

@@ -64,14 +64,14 @@ public class ActionbarMod extends FrameLayout {
 		animInDel.setInterpolator(new OvershootInterpolator());
 
 		showAnimator = new AnimatorSet();
-		AnimatorSet bagAnimOut = new AnimatorSet();
-		bagAnimOut.playTogether(animInBack, animInDel);
-		showAnimator.playSequentially(animInLayout, bagAnimOut);
+		AnimatorSet animInButtons = new AnimatorSet();
+		animInButtons.playTogether(animInBack, animInDel);
+		showAnimator.playSequentially(animInLayout, animInButtons);
 
-		PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0.3f), slidLeft = PropertyValuesHolder
+		PropertyValuesHolder fadeOut = PropertyValuesHolder.ofFloat("alpha", 1f, 0.3f), slideLeft = PropertyValuesHolder
 				.ofFloat("x", 0, -getWidth());
 		hideAnimator = ObjectAnimator.ofPropertyValuesHolder(actionbarLayout,
-				fadeOut, slidLeft);
+				fadeOut, slideLeft);
 		hideAnimator.setInterpolator(new AccelerateInterpolator());
 		hideAnimator.setDuration(800);
 		hideAnimator.addListener(new AnimatorListenerAdapter() {

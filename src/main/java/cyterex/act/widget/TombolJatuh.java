@@ -129,10 +129,10 @@ public class TombolJatuh extends RelativeLayout {
 							// Example: button height 80, view height 1000 gives start -60, rest
 							// limitY = 1000 - (20 + 80) = 900, first bounce top 900 - 26 = 874,
 							// second 900 - 13 = 887.
-							final int bkrKrc = targetView.getHeight();
-							targetY = -bkrKrc + 20;
+							final int buttonHeight = targetView.getHeight();
+							targetY = -buttonHeight + 20;
 							final int totalH = getHeight();
-							limitY = totalH - (bkrKrc / 4 + bkrKrc);
+							limitY = totalH - (buttonHeight / 4 + buttonHeight);
 							running = true;
 
 							// This thread is off the UI thread, so every view change is posted.
@@ -173,7 +173,7 @@ public class TombolJatuh extends RelativeLayout {
 									animDelay = 0;
 								}
 							}
-							final int firstBounceY = limitY - (bkrKrc / 3);
+							final int firstBounceY = limitY - (buttonHeight / 3);
 							while (targetY > firstBounceY && running) {
 								post(positionUpdater);
 								targetY--;
@@ -206,7 +206,7 @@ public class TombolJatuh extends RelativeLayout {
 									animDelay = 1;
 								}
 							}
-							final int secondBounceY = limitY - (bkrKrc / 6);
+							final int secondBounceY = limitY - (buttonHeight / 6);
 							while (targetY > secondBounceY && running) {
 								post(positionUpdater);
 								targetY--;

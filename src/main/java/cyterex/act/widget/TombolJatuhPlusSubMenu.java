@@ -178,10 +178,10 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 
 						@Override
 						public void run() {
-							final int bkrKrc = mainButton.getHeight();
-							targetY = -bkrKrc + 20;
+							final int buttonHeight = mainButton.getHeight();
+							targetY = -buttonHeight + 20;
 							final int totalH = getHeight();
-							limitY = totalH - (bkrKrc / 4 + bkrKrc);
+							limitY = totalH - (buttonHeight / 4 + buttonHeight);
 							running = true;
 
 							post(new Runnable() {
@@ -212,7 +212,7 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 								}
 
 							}
-							final int firstBounceY = limitY - (bkrKrc / 3);
+							final int firstBounceY = limitY - (buttonHeight / 3);
 							while (targetY > firstBounceY && running) {
 								post(positionUpdater);
 								targetY--;
@@ -241,7 +241,7 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 									animDelay = 1;
 								}
 							}
-							final int secondBounceY = limitY - (bkrKrc / 6);
+							final int secondBounceY = limitY - (buttonHeight / 6);
 							while (targetY > secondBounceY && running) {
 								post(positionUpdater);
 								targetY--;
@@ -320,11 +320,11 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 				subButton2.setVisibility(GONE);
 				// sub2 is parked on the main button while hidden.
 				subButton2.setY(mainButton.getY());
-				ObjectAnimator collapseSub2 = ObjectAnimator
+				ObjectAnimator collapseSub1 = ObjectAnimator
 						.ofFloat(subButton1, "y", mainButton.getY());
-				collapseSub2.setDuration(400);
-				collapseSub2.setInterpolator(new DecelerateInterpolator());
-				collapseSub2.start();
+				collapseSub1.setDuration(400);
+				collapseSub1.setInterpolator(new DecelerateInterpolator());
+				collapseSub1.start();
 			}
 		});
 		ObjectAnimator animCollapseMain = ObjectAnimator
