@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Android lama (sebelum 3.0, API 11): widget melewati animasinya dan Converter memakai dialog
 	 * pilihan.
 	 */
-	public static boolean ANDROID_LAMA = Build.VERSION.SDK_INT < 11;
+	public static boolean ANDROID_LAMA = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
 	public CustomViewPager pager;
 

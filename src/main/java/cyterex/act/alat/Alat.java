@@ -47,7 +47,7 @@ public class Alat {
     @SuppressWarnings("deprecation")
     public static boolean copyToClipboard(Context ctxt, String data) {
         try {
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager cm = (ClipboardManager) ctxt.getSystemService(Context.CLIPBOARD_SERVICE);
                 cm.setText(data);
             } else {
@@ -63,7 +63,7 @@ public class Alat {
 
     @SuppressLint("NewApi")
     public static String readFromClipboard(Context ctxt) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager cm = (ClipboardManager) ctxt.getSystemService(Context.CLIPBOARD_SERVICE);
             return cm.getText().toString();
         } else {

@@ -1,5 +1,6 @@
 package cyterex.act.list;
 
+import android.graphics.Color;
 import android.view.View;
 
 /**
@@ -7,7 +8,7 @@ import android.view.View;
  * than null. The long-click listener stays null until set.
  */
 public class Item {
-    private int warna = 0xff888888;
+    private int warna = Color.GRAY;
     private boolean dipilih = false;
     private String path = "";
     private View.OnLongClickListener longClickListener;

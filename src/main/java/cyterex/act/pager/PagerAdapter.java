@@ -9,9 +9,10 @@ import cyterex.act.MainActivity;
 
 public class PagerAdapter extends FragmentPagerAdapter {
 	/**
-	 * Must match the branches in getItem and the length of nama2Tab.
+	 * Must match the branches in getItem and the length of nama2Tab. SlidingTabLayout builds this
+	 * many tabs.
 	 */
-	private static final int JUMLAH_HALAMAN = 3;
+	static final int JUMLAH_HALAMAN = 3;
 	
 	private String[] nama2Tab;
 	

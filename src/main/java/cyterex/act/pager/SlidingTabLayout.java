@@ -138,9 +138,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
         final android.support.v4.view.PagerAdapter adapter = viewPager.getAdapter();
         final TabClickListener tabClickListener = new TabClickListener();
 
-        // Always builds exactly three tabs, whatever the adapter holds. The text comes from
-        // adapter.getPageTitle(i).
-        for (int i = 0; i < 3; i++) {
+        // Always builds JUMLAH_HALAMAN tabs, whatever count the pager's adapter gives. The text
+        // comes from adapter.getPageTitle(i).
+        for (int i = 0; i < PagerAdapter.JUMLAH_HALAMAN; i++) {
             View tabView = null;
             TextView tabTitleView = null;
 
@@ -231,8 +231,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // page selected
         @Override
         public final void onPageSelected(int position) {
-            // 0 is the idle scroll state
-            if (lastScrollState == 0) {
+            if (lastScrollState == ViewPager.SCROLL_STATE_IDLE) {
                 // While dragging or settling, the scroll callback already moves the strip, and
                 // snapping here would fight it.
                 tabStrip.setScrollPosition(position, 0.0f);

@@ -2,6 +2,7 @@ package cyterex.act.pengambilwarnagambar;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public class GapView extends View implements View.OnTouchListener{
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(0xff000000);
+        strokePaint.setColor(Color.BLACK);
         strokePaint.setStrokeWidth(density);
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

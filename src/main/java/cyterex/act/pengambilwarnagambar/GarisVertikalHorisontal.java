@@ -2,6 +2,7 @@ package cyterex.act.pengambilwarnagambar;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.util.AttributeSet;
@@ -38,12 +39,12 @@ public class GarisVertikalHorisontal extends View implements View.OnTouchListene
         lightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         lightPaint.setStyle(Paint.Style.STROKE);
         lightPaint.setStrokeWidth(strokeWidth);
-        lightPaint.setColor(0xffffffff);
+        lightPaint.setColor(Color.WHITE);
 
         darkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         darkPaint.setStyle(Paint.Style.STROKE);
         darkPaint.setStrokeWidth(strokeWidth);
-        darkPaint.setColor(0xff000000);
+        darkPaint.setColor(Color.BLACK);
 
         gapSize = ctx.getResources().getDimensionPixelSize(R.dimen.ukuran_gap);
 

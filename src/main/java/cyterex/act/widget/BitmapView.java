@@ -3,6 +3,7 @@ package cyterex.act.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -42,7 +43,7 @@ public class BitmapView extends ImageView
             // height by then gets no bitmap.
             if (getWidth() == 0 || getHeight() == 0) return;
             Bitmap bmp = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            new Canvas(bmp).drawColor(0xFF888888);
+            new Canvas(bmp).drawColor(Color.GRAY);
             setImageBitmap(bmp);
         }
     }

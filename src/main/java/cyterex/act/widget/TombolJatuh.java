@@ -100,7 +100,7 @@ public class TombolJatuh extends RelativeLayout {
 		targetView = findViewById(R.id.tombol_jatuh_target);
 		// setBackground exists from API 16; older versions use the deprecated
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			targetView.setBackground(createStateDrawable());
 		} else {
 			targetView.setBackgroundDrawable(createStateDrawable());

@@ -86,20 +86,20 @@ public class TombolJatuhPlusSubMenu extends RelativeLayout {
 		// casts fail.
 		mainButton = getChildAt(3);
 		subButton2 = getChildAt(1);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			((LinearLayout) subButton2).getChildAt(1).setBackground(createStateDrawable());
 		} else {
 			((LinearLayout) subButton2).getChildAt(1).setBackgroundDrawable(createStateDrawable());
 		}
 		subButton1 = getChildAt(2);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			((LinearLayout) subButton1).getChildAt(1).setBackground(createStateDrawable());
 		} else {
 			((LinearLayout) subButton1).getChildAt(1).setBackgroundDrawable(createStateDrawable());
 		}
 		subLabel2 = findViewById(R.id.tombol_jatuh_tv_submenu2);
 		subLabel1 = findViewById(R.id.tombol_jatuh_tv_submenu1);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			mainButton.setBackground(createStateDrawable());
 		} else {
 			mainButton.setBackgroundDrawable(createStateDrawable());
