@@ -27,7 +27,7 @@ public class DialogSmaliToColor extends Dialog {
 	 * yang didapat dari interaksi user dengan dialog ini.
 	 */
 	public interface OnWarnaDidapat {
-		abstract void warnaDidapat(int warna);
+		void warnaDidapat(int warna);
 	}
 
 	public DialogSmaliToColor(Context context) {
