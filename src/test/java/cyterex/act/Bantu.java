@@ -3,7 +3,10 @@ package cyterex.act;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import com.nineoldandroids.animation.ValueAnimator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -60,7 +64,16 @@ final class Bantu {
 	static View halaman(MainActivity activity, int posisi) {
 		tab(activity, posisi).performClick();
 		jalan(1000);
-		return ((android.support.v4.app.Fragment) activity.pager.getObjectForPosition(posisi)).getView();
+		return halamanDi(activity, posisi);
+	}
+
+	/** The view of the page that the pager holds at a position, without going there. */
+	static View halamanDi(MainActivity activity, int posisi) {
+		return ((Fragment) activity.pager.getObjectForPosition(posisi)).getView();
+	}
+
+	static SharedPreferences pref() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
 	static View tab(MainActivity activity, int posisi) {

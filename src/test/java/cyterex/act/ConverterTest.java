@@ -3,6 +3,7 @@ package cyterex.act;
 import static cyterex.act.Bantu.jalan;
 import static cyterex.act.Bantu.jumlahKartu;
 import static cyterex.act.Bantu.kartu;
+import static cyterex.act.Bantu.pref;
 import static cyterex.act.Bantu.teks;
 import static cyterex.act.Bantu.tunggu;
 import static org.junit.Assert.assertEquals;
@@ -13,13 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,10 +47,6 @@ public class ConverterTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private View halaman;
-
-	private SharedPreferences pref() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
 
 	private void buka(String riwayat) {
 		pref().edit().putString("pref_warna2", riwayat).commit();
@@ -197,7 +190,7 @@ public class ConverterTest {
 
 		controller.recreate();
 		activity = controller.get();
-		halaman = ((Fragment) activity.pager.getObjectForPosition(0)).getView();
+		halaman = Bantu.halamanDi(activity, 0);
 		// with the clock kept still, the bar's delayed set-up has not run at the long press
 		tunggu("the kept card", 0, () -> jumlahKartu(halaman) == 1 && kartu(halaman, 0) != null);
 		assertEquals("#FFFF0000", teks(kartu(halaman, 0), R.id.list_item_converter_tv_argb));

@@ -1,6 +1,5 @@
 package cyterex.act;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,7 +26,7 @@ public class Mulai {
 			View tab = Bantu.tab(activity, i);
 			System.out.println("tab " + i + ": " + ((TextView) tab).getText() + (tab.isSelected() ? " (shown)" : ""));
 		}
-		cetakTeks(((Fragment) activity.pager.getObjectForPosition(activity.pager.getCurrentItem())).getView());
+		cetakTeks(Bantu.halamanDi(activity, activity.pager.getCurrentItem()));
 	}
 
 	private static void cetakTeks(View v) {

@@ -3,6 +3,7 @@ package cyterex.act;
 import static cyterex.act.Bantu.jalan;
 import static cyterex.act.Bantu.jumlahKartu;
 import static cyterex.act.Bantu.kartu;
+import static cyterex.act.Bantu.pref;
 import static cyterex.act.Bantu.teks;
 import static cyterex.act.Bantu.tunggu;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +25,6 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,10 +61,6 @@ public class PictureColorPickerTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private View halaman;
-
-	private SharedPreferences pref() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
 
 	/** A 40 x 20 picture: its left half one colour, its right half another. */
 	private File gambar(String nama, int kiri, int kanan) throws Exception {
